@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Java interface to the MATLAB functions of the evnoLio component.
  */
-public class evnoLio_2 extends MWComponentInstance<evnoLio_2>
+public class evnoLio extends MWComponentInstance<evnoLio>
 {
     
     
@@ -88,24 +88,24 @@ public class evnoLio_2 extends MWComponentInstance<evnoLio_2>
     
     
     /**
-     * Constructs a new instance of the <code>evnoLio_2</code> class.
+     * Constructs a new instance of the <code>evnoLio</code> class.
      */
-    private evnoLio_2(MWMCR mcr) throws MWException
+    private evnoLio(MWMCR mcr) throws MWException
     {
         super(mcr);
         // add this to sInstances
-        synchronized(evnoLio_2.class) {
+        synchronized(evnoLio.class) {
             sInstances.add(this);
         }
     }
     
     
     /**
-     * Constructs a new instance of the <code>evnoLio_2</code> class. This 
+     * Constructs a new instance of the <code>evnoLio</code> class. This 
      * instance will use all default MWComponentOptions settings.
      * @see MWComponentOptions
      */
-    public evnoLio_2() throws MWException
+    public evnoLio() throws MWException
     {
         this(EvnoLioMCRFactory.newInstance());
     }
@@ -121,24 +121,24 @@ public class evnoLio_2 extends MWComponentInstance<evnoLio_2>
     
     
     /**
-     * Constructs a new instance of the <code>evnoLio_2</code> class. Use
+     * Constructs a new instance of the <code>evnoLio</code> class. Use
      * this constructor to specify the folder (path) in which to cache the 
      * component's CTF archive.
      * @param pathToCTF The folder in which to cache the component's CTF archive
      */
-    public evnoLio_2(String pathToCTF) throws MWException
+    public evnoLio(String pathToCTF) throws MWException
     {
         this(EvnoLioMCRFactory.newInstance(getPathToComponentOptions(pathToCTF)));
     }
     
     
     /**
-     * Constructs a new instance of the <code>evnoLio_2</code> class.  Use
+     * Constructs a new instance of the <code>evnoLio</code> class.  Use
      * this constructor to override the default component options.
      * @param options Default options from MCRFactory merged with user-set
      *                options
      */
-    public evnoLio_2(MWComponentOptions options) throws MWException
+    public evnoLio(MWComponentOptions options) throws MWException
     {
         this(EvnoLioMCRFactory.newInstance(options));
     }
@@ -153,7 +153,7 @@ public class evnoLio_2 extends MWComponentInstance<evnoLio_2>
         try {
             super.dispose();
         } finally {
-            synchronized(evnoLio_2.class) {
+            synchronized(evnoLio.class) {
                 sInstances.remove(this);
             }
         }
@@ -177,11 +177,11 @@ public class evnoLio_2 extends MWComponentInstance<evnoLio_2>
     
 
     /**
-     * Disposes of all instances of <code>evnoLio_2</code> created in this JVM.
+     * Disposes of all instances of <code>evnoLio</code> created in this JVM.
      */
     public static void disposeAllInstances()
     {
-        synchronized(evnoLio_2.class) {
+        synchronized(evnoLio.class) {
             for (Disposable d : sInstances) {
                 d.dispose();
             }
