@@ -1,0 +1,36 @@
+/*
+ * Stand-in for MATLAB Runtime's javabuilder.jar: where a component's runtime takes its CTF archive from and extracts it to.
+ */
+package com.mathworks.toolbox.javabuilder;
+
+public class MWComponentOptions
+{
+    private final MWCtfExtractLocation fExtractLocation;
+    private MWCtfSource fCtfSource;
+
+    public MWComponentOptions(MWCtfExtractLocation extractLocation, MWCtfSource ctfSource)
+    {
+        fExtractLocation = extractLocation;
+        fCtfSource = ctfSource;
+    }
+
+    public MWComponentOptions(MWComponentOptions options)
+    {
+        this(options.fExtractLocation, options.fCtfSource);
+    }
+
+    public MWCtfExtractLocation getExtractLocation()
+    {
+        return fExtractLocation;
+    }
+
+    public MWCtfSource getCtfSource()
+    {
+        return fCtfSource;
+    }
+
+    public void setCtfSource(MWCtfSource ctfSource)
+    {
+        fCtfSource = ctfSource;
+    }
+}
