@@ -182,7 +182,7 @@ public class evnoLio extends MWComponentInstance<evnoLio>
     public static void disposeAllInstances()
     {
         synchronized(evnoLio.class) {
-            for (Disposable d : sInstances) {
+            for (Disposable d : new HashSet<Disposable>(sInstances)) {
                 d.dispose();
             }
             sInstances.clear();
