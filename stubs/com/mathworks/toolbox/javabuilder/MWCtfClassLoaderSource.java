@@ -3,8 +3,6 @@
  */
 package com.mathworks.toolbox.javabuilder;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class MWCtfClassLoaderSource implements MWCtfSource
@@ -16,12 +14,8 @@ public class MWCtfClassLoaderSource implements MWCtfSource
         fClass = c;
     }
 
-    public InputStream open(String componentName) throws IOException
+    public InputStream open(String componentName)
     {
-        InputStream in = fClass.getResourceAsStream(componentName + ".ctf");
-        if (in == null) {
-            throw new FileNotFoundException(componentName + ".ctf beside " + fClass.getName());
-        }
-        return in;
+        return fClass.getResourceAsStream(componentName + ".ctf");
     }
 }
