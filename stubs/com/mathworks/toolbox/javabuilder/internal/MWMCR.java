@@ -77,13 +77,13 @@ public class MWMCR
         for (int i = 1; i <= lhs.size(); i++) {
             names += (i > 1 ? "," : "") + "o" + i;
         }
-        if (lhs.isEmpty()) {
-            call(signature, rhs, "", ";");
-            return;
-        }
-        call(signature, rhs, "[" + names + "] = ",
-             "; save('-text', '" + fOutputs + "', '" + names.replace(",", "', '") + "');");
         try {
+            if (lhs.isEmpty()) {
+                call(signature, rhs, "", ";");
+                return;
+            }
+            call(signature, rhs, "[" + names + "] = ",
+                 "; save('-text', '" + fOutputs + "', '" + names.replace(",", "', '") + "');");
             Iterator<String> lines = Files.readAllLines(fOutputs.toPath(), UTF_8).iterator();
             int k = 0;
             while (lines.hasNext()) {
@@ -104,7 +104,11 @@ public class MWMCR
      */
     public synchronized void runMain(MWFunctionSignature signature, String[] args) throws MWException
     {
-        call(signature, Arrays.asList(args), "", "");
+        try {
+            call(signature, Arrays.asList(args), "", "");
+        } catch (IOException e) {
+            throw new MWException(e.toString());
+        }
     }
 
     /**
@@ -122,7 +126,8 @@ public class MWMCR
         fOutputs.delete();
     }
 
-    private void call(MWFunctionSignature signature, List rhs, String before, String after) throws MWException
+    private void call(MWFunctionSignature signature, List rhs, String before, String after)
+        throws IOException, MWException
     {
         StringBuilder text = new StringBuilder();
         String args = "";
@@ -131,11 +136,7 @@ public class MWMCR
             text.append("# name: a").append(i).append('\n');
             write(rhs.get(i - 1), text);
         }
-        try {
-            Files.write(fInputs.toPath(), text.toString().getBytes(UTF_8));
-        } catch (IOException e) {
-            throw new MWException(e.toString());
-        }
+        Files.write(fInputs.toPath(), text.toString().getBytes(UTF_8));
         eval("load('" + fInputs + "'); " + before + signature.name + "(" + args + ")" + after);
     }
 
@@ -209,25 +210,21 @@ public class MWMCR
      * Runs a command in Octave; what it prints goes to System.out, its error
      * becomes an MWException with Octave's message.
      */
-    private void eval(String command) throws MWException
+    private void eval(String command) throws IOException, MWException
     {
         fCommands.println("try, " + command + "\ncatch err, disp(['" + ERROR + "' err.message]), end, "
                           + "disp('" + DONE + "'), fflush(stdout);");
         StringBuilder error = null;
-        try {
-            for (String line; !DONE.equals(line = fOutput.readLine()); ) {
-                if (line == null) {
-                    throw new MWException("octave-cli has ended");
-                } else if (error != null) {
-                    error.append('\n').append(line);
-                } else if (line.startsWith(ERROR)) {
-                    error = new StringBuilder(line.substring(ERROR.length()));
-                } else {
-                    System.out.println(line);
-                }
+        for (String line; !DONE.equals(line = fOutput.readLine()); ) {
+            if (line == null) {
+                throw new MWException("octave-cli has ended");
+            } else if (error != null) {
+                error.append('\n').append(line);
+            } else if (line.startsWith(ERROR)) {
+                error = new StringBuilder(line.substring(ERROR.length()));
+            } else {
+                System.out.println(line);
             }
-        } catch (IOException e) {
-            throw new MWException(e.toString());
         }
         if (error != null) {
             throw new MWException(error.toString());
