@@ -13,15 +13,7 @@ public class ImageFilesTest
 {
     static double[][][] pixels(BufferedImage image)
     {
-        double[][][] img = new double[image.getHeight()][image.getWidth()][3];
-        for (int i = 0; i < img.length; i++) {
-            for (int j = 0; j < img[0].length; j++) {
-                for (int k = 0; k < 3; k++) {
-                    img[i][j][k] = image.getRGB(j, i) >> (16 - 8 * k) & 255;
-                }
-            }
-        }
-        return img;
+        return DehazeTest.image(image.getHeight(), image.getWidth(), (i, j, k) -> image.getRGB(j, i) >> (16 - 8 * k) & 255);
     }
 
     @Test
